@@ -402,7 +402,7 @@ public class InterestTagActivity extends AbsActivity {
                 MobclickAgent.onPageEnd("InterestTagActivity2");
             }
         } else {
-            MobclickAgent.onPageEnd("InterestTagActivity1");
+            MobclickAgent.onPageEnd("InterestTagActivity2");
         }
     }
 
