@@ -3,7 +3,8 @@ package com.veltevik.video.bean;
 import java.util.List;
 
 /**
- * A list of tags from the API server (Video.GetAllClass).
+ * A list of tags from the API server (Video.GetAllClass, and for InterestTagBean
+ * Video.showUserClass).
  */
 public class SelectTagBean {
     private int ret;
