@@ -108,6 +108,16 @@ public abstract class ScreenTest {
         return texts;
     }
 
+    protected static List<Integer> selected(LabelsView view) {
+        List<Integer> positions = new ArrayList<>();
+        for (int i = 0; i < view.getChildCount(); i++) {
+            if (view.getChildAt(i).isSelected()) {
+                positions.add(i);
+            }
+        }
+        return positions;
+    }
+
     protected static void tap(Activity activity, int group, int position) {
         ((LabelsView) activity.findViewById(group)).getChildAt(position).performClick();
     }

@@ -161,18 +161,8 @@ public class InterestTagActivity extends AbsActivity {
             textView.setText("进入首页");
             layout_chosen.setVisibility(View.GONE);
         }
+        // getlist starts showUserClass once the tag list is in.
         getlist();
-
-        // Deferred by 1000 ms because the restore step in showUserClass matches saved names
-        // against list_1, list_6, list_7 and list_8, which only getlist fills. This delay is the
-        // only ordering between the two requests, so if the tag list arrives later those lists are
-        // still empty and no group gets a restored selection.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                showUserClass();
-            }
-        }, 1000);
 
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -226,9 +216,11 @@ public class InterestTagActivity extends AbsActivity {
                     sid_2.get(position);
                     Log.e("标签的位置:", "onLabelSelectChange: " + sid_2.get(position));
                     tag.add(sid_2.get(position));
+                    updateButton();
                     Log.e("被选中的标签", "onLabelSelectChange: " + String.valueOf(tag));
                 } else {
                     tag.remove(sid_2.get(position));
+                    updateButton();
                     Log.e("取消标签", "onLabelSelectChange: " + String.valueOf(tag));
                 }
             }
@@ -240,9 +232,11 @@ public class InterestTagActivity extends AbsActivity {
                     sid_3.get(position);
                     Log.e("标签的位置:", "onLabelSelectChange: " + sid_3.get(position));
                     tag.add(sid_3.get(position));
+                    updateButton();
                     Log.e("被选中的标签", "onLabelSelectChange: " + String.valueOf(tag));
                 } else {
                     tag.remove(sid_3.get(position));
+                    updateButton();
                     Log.e("取消标签", "onLabelSelectChange: " + String.valueOf(tag));
                 }
             }
@@ -254,9 +248,11 @@ public class InterestTagActivity extends AbsActivity {
                     sid_4.get(position);
                     Log.e("标签的位置:", "onLabelSelectChange: " + sid_4.get(position));
                     tag.add(sid_4.get(position));
+                    updateButton();
                     Log.e("被选中的标签", "onLabelSelectChange: " + String.valueOf(tag));
                 } else {
                     tag.remove(sid_4.get(position));
+                    updateButton();
                     Log.e("取消标签", "onLabelSelectChange: " + String.valueOf(tag));
                 }
             }
@@ -268,9 +264,11 @@ public class InterestTagActivity extends AbsActivity {
                     sid_5.get(position);
                     Log.e("标签的位置:", "onLabelSelectChange: " + sid_5.get(position));
                     tag.add(sid_5.get(position));
+                    updateButton();
                     Log.e("被选中的标签", "onLabelSelectChange: " + String.valueOf(tag));
                 } else {
                     tag.remove(sid_5.get(position));
+                    updateButton();
                     Log.e("取消标签", "onLabelSelectChange: " + String.valueOf(tag));
                 }
             }
@@ -366,9 +364,11 @@ public class InterestTagActivity extends AbsActivity {
                     sid_9.get(position);
                     Log.e("标签的位置:", "onLabelSelectChange: " + sid_9.get(position));
                     tag.add(sid_9.get(position));
+                    updateButton();
                     Log.e("被选中的标签", "onLabelSelectChange: " + String.valueOf(tag));
                 } else {
                     tag.remove(sid_9.get(position));
+                    updateButton();
                     Log.e("取消标签", "onLabelSelectChange: " + String.valueOf(tag));
                 }
             }
@@ -388,6 +388,20 @@ public class InterestTagActivity extends AbsActivity {
                 }
             }
         });
+    }
+
+    /**
+     * Enables the button only once tag holds 3 or more ids, as the listeners of groups 1, 6, 7
+     * and 8 do inline.
+     */
+    private void updateButton() {
+        if (tag.size() <= 2) {
+            textView.setBackgroundResource(R.drawable.shape_bg_button_no_enable);
+            textView.setEnabled(false);
+        } else if (tag.size() >= 3) {
+            textView.setBackgroundResource(R.drawable.shape_bg_button_unpress);
+            textView.setEnabled(true);
+        }
     }
 
     @Override
@@ -473,7 +487,10 @@ public class InterestTagActivity extends AbsActivity {
                             labels_7.setLabels(list_7);
                             labels_8.setLabels(list_8);
                             labels_9.setLabels(list_9);
-
+                            // The restore step in showUserClass matches saved names against
+                            // list_1, list_6, list_7 and list_8, so it starts only now that they
+                            // are filled.
+                            showUserClass();
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -587,32 +604,31 @@ public class InterestTagActivity extends AbsActivity {
                                     if (chosen.get(i).equals(list_1.get(a))) {
                                         fx_01.add(a);
                                         Log.e("复现标签：", "有需要复现标签");
-                                    } else {
-                                        for(int b=0;b<list_6.size();b++) {
-                                            Log.e("复现标签chosen：", chosen.get(i) + "");
-                                            Log.e("复现标签list_1：", list_6.get(b) + "");
-                                            if (chosen.get(i).equals(list_6.get(b))) {
-                                                fx_02.add(b);
-                                                Log.e("复现标签：", "有需要复现标签");
-                                            }
-                                        }
-                                        for(int c=0;c<list_7.size();c++) {
-                                            Log.e("复现标签chosen：", chosen.get(i) + "");
-                                            Log.e("复现标签list_1：", list_7.get(c) + "");
-                                            if (chosen.get(i).equals(list_7.get(c))) {
-                                                fx_03.add(c);
-                                                Log.e("复现标签：", "有需要复现标签");
-                                            }
+                                    }
+                                }
+                                for(int b=0;b<list_6.size();b++) {
+                                    Log.e("复现标签chosen：", chosen.get(i) + "");
+                                    Log.e("复现标签list_1：", list_6.get(b) + "");
+                                    if (chosen.get(i).equals(list_6.get(b))) {
+                                        fx_02.add(b);
+                                        Log.e("复现标签：", "有需要复现标签");
+                                    }
+                                }
+                                for(int c=0;c<list_7.size();c++) {
+                                    Log.e("复现标签chosen：", chosen.get(i) + "");
+                                    Log.e("复现标签list_1：", list_7.get(c) + "");
+                                    if (chosen.get(i).equals(list_7.get(c))) {
+                                        fx_03.add(c);
+                                        Log.e("复现标签：", "有需要复现标签");
+                                    }
 
-                                        }
-                                        for(int d=0;d<list_8.size();d++) {
-                                            Log.e("复现标签chosen：", chosen.get(i) + "");
-                                            Log.e("复现标签list_1：", list_8.get(d) + "");
-                                            if (chosen.get(i).equals(list_8.get(d))) {
-                                                fx_04.add(d);
-                                                Log.e("复现标签：", "有需要复现标签");
-                                            }
-                                        }
+                                }
+                                for(int d=0;d<list_8.size();d++) {
+                                    Log.e("复现标签chosen：", chosen.get(i) + "");
+                                    Log.e("复现标签list_1：", list_8.get(d) + "");
+                                    if (chosen.get(i).equals(list_8.get(d))) {
+                                        fx_04.add(d);
+                                        Log.e("复现标签：", "有需要复现标签");
                                     }
                                 }
                                 // Posted once per saved tag, but every run fires 200 ms later,

@@ -16,6 +16,9 @@ import com.veltevik.main.R;
 import com.veltevik.main.bean.InterestTagBean;
 import com.veltevik.main.http.RetrofitClient;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -89,39 +92,33 @@ public class InterestTagActivityTest extends ScreenTest {
     }
 
     @Test
-    public void restoresSavedTagsAfterASecond() throws Exception {
+    public void restoresSavedTagsWhenTheCatalogueComesLate() throws Exception {
         signIn("7");
         RetrofitClient.getInstance().getApi_login().setIInterestTag("Video.SetAllClass", "7", "3,12,1,18")
                 .blockingFirst();
-        InterestTagActivity activity = open();
-        final LabelsView chosen = activity.findViewById(R.id.labels_0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return chosen.getChildCount() > 0;
+        // Requests wait here and are sent newest first, a second apart: the catalogue comes last.
+        final List<Runnable> requests = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(requests::add));
+        InterestTagActivity activity;
+        try {
+            activity = start(null).get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            while (!requests.isEmpty()) {
+                requests.remove(requests.size() - 1).run();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             }
-        });
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        LabelsView chosen = activity.findViewById(R.id.labels_0);
         assertEquals(Arrays.asList("领导力", "程序员", "沟通表达", "电影"), texts(chosen));
         assertEquals(Arrays.asList(0, 1, 2, 3), selected(chosen));
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(Arrays.asList(0, 2), selected((LabelsView) activity.findViewById(R.id.labels_1)));
         assertEquals(Arrays.asList(0), selected((LabelsView) activity.findViewById(R.id.labels_6)));
         assertEquals(Collections.emptyList(), selected((LabelsView) activity.findViewById(R.id.labels_9)));
         assertButton(activity, true);
         submit(activity);
         assertEquals(Arrays.asList("3", "1", "12"), savedIds("7"));
-    }
-
-    private static List<Integer> selected(LabelsView view) {
-        List<Integer> positions = new ArrayList<>();
-        for (int i = 0; i < view.getChildCount(); i++) {
-            if (view.getChildAt(i).isSelected()) {
-                positions.add(i);
-            }
-        }
-        return positions;
     }
 
     @Test
@@ -134,6 +131,12 @@ public class InterestTagActivityTest extends ScreenTest {
         tap(activity, R.id.labels_6, 1);
         assertButton(activity, true);
         tap(activity, R.id.labels_1, 0);
+        assertButton(activity, false);
+        tap(activity, R.id.labels_3, 0);
+        assertButton(activity, true);
+        tap(activity, R.id.labels_9, 0);
+        tap(activity, R.id.labels_6, 1);
+        tap(activity, R.id.labels_2, 0);
         assertButton(activity, false);
     }
 
