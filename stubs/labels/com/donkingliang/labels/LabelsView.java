@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class LabelsView extends ViewGroup implements View.OnClickListener {
@@ -62,10 +63,23 @@ public class LabelsView extends ViewGroup implements View.OnClickListener {
     }
 
     /**
-     * Selects these positions, as taps would; positions past the labels and labels already
-     * selected are left as they are.
+     * Selects exactly these positions, in this order, as taps would: the other labels are
+     * deselected first, and positions past the labels are left out.
      */
     public void setSelects(int... positions) {
+        List<Integer> list = new ArrayList<>();
+        for (int position : positions) {
+            list.add(position);
+        }
+        setSelects(list);
+    }
+
+    public void setSelects(List<Integer> positions) {
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i).isSelected() && !positions.contains(i)) {
+                toggle(i);
+            }
+        }
         for (int position : positions) {
             if (position < getChildCount() && !getChildAt(position).isSelected()) {
                 toggle(position);
@@ -73,10 +87,8 @@ public class LabelsView extends ViewGroup implements View.OnClickListener {
         }
     }
 
-    public void setSelects(List<Integer> positions) {
-        for (int position : positions) {
-            setSelects(position);
-        }
+    public void clearAllSelect() {
+        setSelects(new ArrayList<Integer>());
     }
 
     /**

@@ -172,16 +172,25 @@ public class SelectTagActivity extends AbsActivity {
             public void onLabelSelectChange(TextView label, Object data, boolean isSelected, int position) {
                 if (isSelected) {
                     Log.e("标签的位置:", "onLabelSelectChange: " + sid_1.get(position));
-                    // Only this group clears the selection before adding. A pick here replaces
-                    // picks made in any group, while picks in the other groups append to what is
-                    // already there.
+                    // Only this group clears the selection, on screen too, before adding. A pick
+                    // here replaces picks made in any group, while picks in the other groups
+                    // append to what is already there.
+                    labels_1.setSelects(position);
+                    labels_2.clearAllSelect();
+                    labels_3.clearAllSelect();
+                    labels_4.clearAllSelect();
+                    labels_5.clearAllSelect();
+                    labels_6.clearAllSelect();
+                    labels_7.clearAllSelect();
+                    labels_8.clearAllSelect();
+                    labels_9.clearAllSelect();
                     tag.clear();
                     text.clear();
                     tag.add(sid_1.get(position));
                     text.add(data + "");
                     // The button background is shown as enabled only when tag holds exactly one
-                    // entry, matching the submit check. Groups 2, 3, 4, 5 and 9 do not touch the
-                    // background.
+                    // entry, matching the submit check. Groups 2, 3, 4, 5 and 9 do the same
+                    // through updateButton.
                     if (tag.size() <=0){
                         textView.setBackgroundResource(R.drawable.shape_bg_button_no_enable);
                     }else if (tag.size() ==1 ){
@@ -215,10 +224,12 @@ public class SelectTagActivity extends AbsActivity {
                     Log.e("标签的位置:", "onLabelSelectChange: " + sid_2.get(position));
                     tag.add(sid_2.get(position));
                     text.add(data + "");
+                    updateButton();
                     Log.e("被选中的标签", "onLabelSelectChange: " + String.valueOf(tag));
                 } else {
                     tag.remove(sid_2.get(position));
                     text.remove(data + "");
+                    updateButton();
                 }
             }
         });
@@ -229,10 +240,12 @@ public class SelectTagActivity extends AbsActivity {
                     Log.e("标签的位置:", "onLabelSelectChange: " + sid_3.get(position));
                     tag.add(sid_3.get(position));
                     text.add(data + "");
+                    updateButton();
                     Log.e("被选中的标签", "onLabelSelectChange: " + String.valueOf(tag));
                 } else {
                     tag.remove(sid_3.get(position));
                     text.remove(data + "");
+                    updateButton();
                 }
             }
         });
@@ -243,10 +256,12 @@ public class SelectTagActivity extends AbsActivity {
                     Log.e("标签的位置:", "onLabelSelectChange: " + sid_4.get(position));
                     tag.add(sid_4.get(position));
                     text.add(data + "");
+                    updateButton();
                     Log.e("被选中的标签", "onLabelSelectChange: " + String.valueOf(tag));
                 } else {
                     tag.remove(sid_4.get(position));
                     text.remove(data + "");
+                    updateButton();
                 }
             }
         });
@@ -257,10 +272,12 @@ public class SelectTagActivity extends AbsActivity {
                     Log.e("标签的位置:", "onLabelSelectChange: " + sid_5.get(position));
                     tag.add(sid_5.get(position));
                     text.add(data + "");
+                    updateButton();
                     Log.e("被选中的标签", "onLabelSelectChange: " + String.valueOf(tag));
                 } else {
                     tag.remove(sid_5.get(position));
                     text.remove(data + "");
+                    updateButton();
                 }
             }
         });
@@ -362,13 +379,30 @@ public class SelectTagActivity extends AbsActivity {
                     Log.e("标签的位置:", "onLabelSelectChange: " + sid_9.get(position));
                     tag.add(sid_9.get(position));
                     text.add(data + "");
+                    updateButton();
                     Log.e("被选中的标签", "onLabelSelectChange: " + String.valueOf(tag));
                 } else {
                     tag.remove(sid_9.get(position));
                     text.remove(data + "");
+                    updateButton();
                 }
             }
         });
+    }
+
+    /**
+     * Shows the button enabled only while tag holds exactly one entry, as the listeners of groups
+     * 1, 6, 7 and 8 do inline.
+     */
+    private void updateButton() {
+        if (tag.size() <=0){
+            textView.setBackgroundResource(R.drawable.shape_bg_button_no_enable);
+        }else if (tag.size() ==1 ){
+            textView.setBackgroundResource(R.drawable.shape_bg_button_unpress);
+        }
+        else if (tag.size() >=2){
+            textView.setBackgroundResource(R.drawable.shape_bg_button_no_enable);
+        }
     }
 
     /**

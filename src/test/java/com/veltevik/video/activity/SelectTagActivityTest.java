@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.donkingliang.labels.LabelsView;
 import com.veltevik.ScreenTest;
 import com.veltevik.video.R;
 
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 public class SelectTagActivityTest extends ScreenTest {
 
@@ -40,6 +42,14 @@ public class SelectTagActivityTest extends ScreenTest {
     @Test
     public void handsBackTheOnePickedTag() throws Exception {
         SelectTagActivity activity = open();
+        tap(activity, R.id.labels_1, 0);
+        tap(activity, R.id.labels_2, 0);
+        tap(activity, R.id.labels_1, 1);
+        assertEquals(Arrays.asList(1), selected((LabelsView) activity.findViewById(R.id.labels_1)));
+        assertEquals(Collections.emptyList(), selected((LabelsView) activity.findViewById(R.id.labels_2)));
+        tap(activity, R.id.labels_1, 1);
+        activity.findViewById(R.id.button).performClick();
+        assertEquals("最少选择1个标签", ShadowToast.getTextOfLatestToast());
         tap(activity, R.id.labels_2, 0);
         tap(activity, R.id.labels_1, 1);
         tap(activity, R.id.labels_3, 0);
