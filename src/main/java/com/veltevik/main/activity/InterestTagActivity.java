@@ -184,7 +184,6 @@ public class InterestTagActivity extends AbsActivity {
             @Override
             public void onLabelSelectChange(TextView label, Object data, boolean isSelect, int position) {
                 if (isSelect) {
-                    sid_1.get(position);
                     Log.e("标签的位置:", "onLabelSelectChange: " + sid_1.get(position));
                     tag.add(sid_1.get(position));
                     if (tag.size() <= 2) {
@@ -213,7 +212,6 @@ public class InterestTagActivity extends AbsActivity {
             @Override
             public void onLabelSelectChange(TextView label, Object data, boolean isSelect, int position) {
                 if (isSelect) {
-                    sid_2.get(position);
                     Log.e("标签的位置:", "onLabelSelectChange: " + sid_2.get(position));
                     tag.add(sid_2.get(position));
                     updateButton();
@@ -229,7 +227,6 @@ public class InterestTagActivity extends AbsActivity {
             @Override
             public void onLabelSelectChange(TextView label, Object data, boolean isSelect, int position) {
                 if (isSelect) {
-                    sid_3.get(position);
                     Log.e("标签的位置:", "onLabelSelectChange: " + sid_3.get(position));
                     tag.add(sid_3.get(position));
                     updateButton();
@@ -245,7 +242,6 @@ public class InterestTagActivity extends AbsActivity {
             @Override
             public void onLabelSelectChange(TextView label, Object data, boolean isSelect, int position) {
                 if (isSelect) {
-                    sid_4.get(position);
                     Log.e("标签的位置:", "onLabelSelectChange: " + sid_4.get(position));
                     tag.add(sid_4.get(position));
                     updateButton();
@@ -261,7 +257,6 @@ public class InterestTagActivity extends AbsActivity {
             @Override
             public void onLabelSelectChange(TextView label, Object data, boolean isSelect, int position) {
                 if (isSelect) {
-                    sid_5.get(position);
                     Log.e("标签的位置:", "onLabelSelectChange: " + sid_5.get(position));
                     tag.add(sid_5.get(position));
                     updateButton();
@@ -277,7 +272,6 @@ public class InterestTagActivity extends AbsActivity {
             @Override
             public void onLabelSelectChange(TextView label, Object data, boolean isSelect, int position) {
                 if (isSelect) {
-                    sid_6.get(position);
                     Log.e("标签的位置:", "onLabelSelectChange: " + sid_6.get(position));
                     tag.add(sid_6.get(position));
                     if (tag.size() <= 2) {
@@ -305,7 +299,6 @@ public class InterestTagActivity extends AbsActivity {
             @Override
             public void onLabelSelectChange(TextView label, Object data, boolean isSelect, int position) {
                 if (isSelect) {
-                    sid_7.get(position);
                     Log.e("标签的位置:", "onLabelSelectChange: " + sid_7.get(position));
                     tag.add(sid_7.get(position));
                     if (tag.size() <= 2) {
@@ -333,7 +326,6 @@ public class InterestTagActivity extends AbsActivity {
             @Override
             public void onLabelSelectChange(TextView label, Object data, boolean isSelect, int position) {
                 if (isSelect) {
-                    sid_8.get(position);
                     Log.e("标签的位置:", "onLabelSelectChange: " + sid_8.get(position));
                     tag.add(sid_8.get(position));
                     if (tag.size() <= 2) {
@@ -361,7 +353,6 @@ public class InterestTagActivity extends AbsActivity {
             @Override
             public void onLabelSelectChange(TextView label, Object data, boolean isSelect, int position) {
                 if (isSelect) {
-                    sid_9.get(position);
                     Log.e("标签的位置:", "onLabelSelectChange: " + sid_9.get(position));
                     tag.add(sid_9.get(position));
                     updateButton();
@@ -379,7 +370,6 @@ public class InterestTagActivity extends AbsActivity {
             @Override
             public void onLabelSelectChange(TextView label, Object data, boolean isSelect, int position) {
                 if (isSelect) {
-                    sid_0.get(position);
                     Log.e("标签的位置:", "onLabelSelectChange: " + sid_0.get(position));
                     Log.e("被选中的标签", "onLabelSelectChange: " + String.valueOf(tag));
                 } else {

@@ -83,17 +83,17 @@ public class SelectTagActivity extends AbsActivity {
     @Override
     protected void main() {
         setTitle("标签设置");
-        textView = (TextView) findViewById(R.id.button);
-        btn_back = (ImageView) findViewById(R.id.btn_back);
-        labels_1 = (LabelsView) findViewById(R.id.labels_1);
-        labels_2 = (LabelsView) findViewById(R.id.labels_2);
-        labels_3 = (LabelsView) findViewById(R.id.labels_3);
-        labels_4 = (LabelsView) findViewById(R.id.labels_4);
-        labels_5 = (LabelsView) findViewById(R.id.labels_5);
-        labels_6 = (LabelsView) findViewById(R.id.labels_6);
-        labels_7 = (LabelsView) findViewById(R.id.labels_7);
-        labels_8 = (LabelsView) findViewById(R.id.labels_8);
-        labels_9 = (LabelsView) findViewById(R.id.labels_9);
+        textView = findViewById(R.id.button);
+        btn_back = findViewById(R.id.btn_back);
+        labels_1 = findViewById(R.id.labels_1);
+        labels_2 = findViewById(R.id.labels_2);
+        labels_3 = findViewById(R.id.labels_3);
+        labels_4 = findViewById(R.id.labels_4);
+        labels_5 = findViewById(R.id.labels_5);
+        labels_6 = findViewById(R.id.labels_6);
+        labels_7 = findViewById(R.id.labels_7);
+        labels_8 = findViewById(R.id.labels_8);
+        labels_9 = findViewById(R.id.labels_9);
         // MULTI together with setMinSelect(0) lets a label be toggled on and off freely and lets a
         // group end with nothing selected.
         labels_1.setSelectType(LabelsView.SelectType.MULTI);
@@ -315,7 +315,6 @@ public class SelectTagActivity extends AbsActivity {
             @Override
             public void onLabelSelectChange(TextView label, Object data, boolean isSelected, int position) {
                 if (isSelected) {
-                    sid_7.get(position);
                     Log.e("标签的位置:", "onLabelSelectChange: " + sid_7.get(position));
                     tag.add(sid_7.get(position));
                     text.add(data + "");
