@@ -11,7 +11,7 @@ import com.veltevik.common.activity.AbsActivity;
 import com.veltevik.common.utils.ToastUtil;
 import com.veltevik.video.R;
 import com.veltevik.video.bean.SelectTagBean;
-import com.veltevik.video.http.RetrofitClientVeido;
+import com.veltevik.video.http.RetrofitClientVideo;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -410,7 +410,7 @@ public class SelectTagActivity extends AbsActivity {
      */
     private void getlist() {
 //        请求标签列表的接口
-        RetrofitClientVeido.getInstance().getApi_login().getIInterestTag("Video.GetAllClass")
+        RetrofitClientVideo.getInstance().getApi_login().getIInterestTag("Video.GetAllClass")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<SelectTagBean>() {

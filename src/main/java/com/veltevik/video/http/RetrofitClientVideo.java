@@ -6,11 +6,11 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-public class RetrofitClientVeido {
-    private static RetrofitClientVeido sInstance;
+public class RetrofitClientVideo {
+    private static RetrofitClientVideo sInstance;
     private final VideoApi api_login;
 
-    private RetrofitClientVeido() {
+    private RetrofitClientVideo() {
         api_login = new Retrofit.Builder()
                 .baseUrl(CommonAppConfig.HOST)
                 .addConverterFactory(GsonConverterFactory.create())
@@ -19,9 +19,9 @@ public class RetrofitClientVeido {
                 .create(VideoApi.class);
     }
 
-    public static synchronized RetrofitClientVeido getInstance() {
+    public static synchronized RetrofitClientVideo getInstance() {
         if (sInstance == null) {
-            sInstance = new RetrofitClientVeido();
+            sInstance = new RetrofitClientVideo();
         }
         return sInstance;
     }
